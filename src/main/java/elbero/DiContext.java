@@ -1,7 +1,7 @@
 package elbero;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -12,10 +12,10 @@ public class DiContext {
 	private final BeanFactories beanFactories;
 	private List<BeanFactory> factoriesList = null;
 	/**
-	 * Beans created since the last postConstruct, mapped to the factory that made them. As a
-	 * HashMap it is keyed by the bean's equals and hashCode.
+	 * Beans created since the last postConstruct, mapped to the factory that made them. Keyed by
+	 * identity, so equal beans are each post-constructed.
 	 */
-	private Map<Object, BeanFactory> postConstructFactories = new HashMap<Object, BeanFactory>();
+	private Map<Object, BeanFactory> postConstructFactories = new IdentityHashMap<Object, BeanFactory>();
 
 	public DiContext(ValueInjector valueInjector)
 			throws InstantiationException, IllegalAccessException,

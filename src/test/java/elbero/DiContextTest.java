@@ -52,6 +52,11 @@ public class DiContextTest {
 	/** All instances are equal. */
 	public static class Same {
 		private Dep dep;
+		int initCalls;
+
+		private void init() {
+			initCalls++;
+		}
 
 		@Override
 		public boolean equals(Object other) {
@@ -144,6 +149,7 @@ public class DiContextTest {
 	public void collectionsHoldEveryChildInjected() throws Exception {
 		PrototypeBeanFactory same = new PrototypeBeanFactory(Same.class);
 		same.addInjectionPoint(new FieldInjectionPoint("dep", "dep"), 0);
+		same.addPostConstructMethod(new PostConstructMethod("init"), 0);
 		List<BeanFactory> children = Arrays.asList(new BeanFactory[] { same, same });
 		DiContext context = context("list", new ListBeanFactory(children));
 		context.addFactory("set", new SetBeanFactory(children));
@@ -153,6 +159,7 @@ public class DiContextTest {
 		assertEquals(2, list.size());
 		assertNotSame(list.get(0), list.get(1));
 		assertNotNull(list.get(1).dep);
+		assertEquals(1, list.get(1).initCalls);
 		Set<Same> set = (Set<Same>) context.getBean("set");
 		assertEquals(1, set.size());
 		assertNotNull(set.iterator().next().dep);
