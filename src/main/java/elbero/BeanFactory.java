@@ -4,11 +4,11 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 public interface BeanFactory {
-/**
- * Returns the bean to inject plus the instances still needing population, each paired by position
- * with the factory holding its injection points.
- */
-BeanHolder get()
+	/**
+	 * Returns the bean to inject plus the instances still needing population, each paired by position
+	 * with the factory holding its injection points.
+	 */
+	BeanHolder get()
 			throws InstantiationException, IllegalAccessException,
 			NoSuchMethodException, SecurityException, IllegalArgumentException,
 			InvocationTargetException;
