@@ -7,11 +7,11 @@ import java.util.List;
 public class FieldInjectionPoint implements InjectionPoint {
 
 	private final String fieldName;
-	private final List<String> beanName;
+	private final List<String> beanNames;
 
 	public FieldInjectionPoint(String fieldName, String beanName) {
 		this.fieldName = fieldName;
-		this.beanName = Arrays.asList(beanName);
+		this.beanNames = Arrays.asList(beanName);
 	}
 
 	public void inject(Object bean, Class<?> klass, Object[] parameters)
@@ -25,7 +25,7 @@ public class FieldInjectionPoint implements InjectionPoint {
 	}
 
 	public List<String> getRequiredBeansList() {
-		return beanName;
+		return beanNames;
 	}
 
 }

@@ -22,16 +22,16 @@ public class SetBeanFactory extends AbstractBeanFactory implements BeanFactory {
 		List<Object> populationList = new ArrayList<Object>();
 		// Beans that are equal collapse into one set entry. populationList is not deduplicated, so
 		// every created instance is still populated.
-		Set<Object> injectionList = new HashSet<Object>();
+		Set<Object> injectionSet = new HashSet<Object>();
 		List<BeanFactory> factoryList = new ArrayList<BeanFactory>();
 
 		for (BeanFactory factory : factories) {
 			BeanHolder holder = factory.get();
 			populationList.addAll(holder.getMultiple());
-			injectionList.add(holder.getSingle());
+			injectionSet.add(holder.getSingle());
 			factoryList.addAll(holder.getFactories());
 		}
-		return new BeanHolder(injectionList, populationList,
+		return new BeanHolder(injectionSet, populationList,
 				factoryList);
 	}
 
