@@ -106,8 +106,7 @@ public class DiContext {
 		}
 		BeanHolder holder = beanFactory.get();
 		processHolder(holder);
-		Object bean = holder.getSingle();
-		return bean;
+		return holder.getSingle();
 	}
 
 	private void processHolder(BeanHolder holder) throws Exception {
